@@ -51,7 +51,7 @@ public class TextWizardTest {
 		close();
 	}
 
-	/** right-clicks TextWizard's button below the container and returns the names in the popup it shows. */
+	/** right-clicks TextWizard's button below the container and returns the items of the popup it shows. */
 	static List<JMenuItem> rightClick(Container in) throws Exception {
 		JButton	button	= find(in, ToolBarButton.class);
 		List<JMenuItem>	items	= new ArrayList<>();
