@@ -6,6 +6,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
@@ -46,11 +47,11 @@ public class EditorDriver {
 		press(button(Jedi.getEditor().getJMenuBar().getMenu(0).getPopupMenu(), text));
 	}
 
-	/** returns the first component of the type below the container, or null. */
-	public static <T> T find(Container in, Class<T> type) {
+	/** returns the first component below the container that meets the condition, or null. */
+	public static Component find(Container in, Predicate<Component> condition) {
 		for(Component c : in.getComponents()) {
-			T	found	= type.isInstance(c) ? type.cast(c)
-				: c instanceof Container ? find((Container)c, type) : null;
+			Component	found	= condition.test(c) ? c
+				: c instanceof Container ? find((Container)c, condition) : null;
 			if(found != null) {
 				return found;
 			}
@@ -58,15 +59,13 @@ public class EditorDriver {
 		return null;
 	}
 
+	public static <T> T find(Container in, Class<T> type) {
+		return type.cast(find(in, type::isInstance));
+	}
+
 	public static AbstractButton button(Container in, String text) {
-		for(Component c : in.getComponents()) {
-			AbstractButton	found	= c instanceof AbstractButton && text.equals(((AbstractButton)c).getText())
-				? (AbstractButton)c : c instanceof Container ? button((Container)c, text) : null;
-			if(found != null) {
-				return found;
-			}
-		}
-		return null;
+		return (AbstractButton)find(in,
+			c -> c instanceof AbstractButton && text.equals(((AbstractButton)c).getText()));
 	}
 
 	/** waits up to 20 seconds for a value that isn't null. */
