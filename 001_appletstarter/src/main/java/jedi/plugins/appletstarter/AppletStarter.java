@@ -409,8 +409,8 @@ public class AppletStarter implements JediPlugin {
 			// compiled classes are found ahead of same-named entries there.
 			final String	args[]	=  {
 										getAppletviewer(),
-										"-J-classpath "
-										+ Project.compileDir.getAbsolutePath()
+										"-J-classpath",
+										"-J" + Project.compileDir.getAbsolutePath()
 										+ File.pathSeparatorChar
 										+ Jedi.getCompiler().getClasspath(),
 										fileName
@@ -422,10 +422,13 @@ public class AppletStarter implements JediPlugin {
 			//
 			//	write the contents into a html-file...
 			//
-			out.write(html);
-			// The file is closed before the viewer process is started below, so the viewer reads
-			// the complete page.
-			out.close();
+			try {
+				out.write(html);
+			} finally {
+				// The file is closed before the viewer process is started below, so the viewer reads
+				// the complete page.
+				out.close();
+			}
 
 			//
 			//	and execute it...
