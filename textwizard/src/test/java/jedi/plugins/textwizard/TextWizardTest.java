@@ -34,7 +34,7 @@ import swing.addon.GUISystem;
 import swing.addon.ToolBarButton;
 
 public class TextWizardTest {
-	static final String	SHIPPED	= "002_textwizard/TextWizard.jar.data";
+	static final String	SHIPPED	= "textwizard/TextWizard.jar.data";
 	static final File	DATA	= new File(Jedi.getHomeDirectory(), "plugins/TextWizard.jar.data");
 
 	@Rule
