@@ -69,8 +69,8 @@ class Data extends TextAction
 
       // The text goes in at the caret position and does not replace any selection.
       d.insertString(pos, replaceNewline(this.text, newline), null);
-    } catch (BadLocationException x2) {
-      JReqTools.showException(x2);
+    } catch (BadLocationException x) {
+      JReqTools.showException(x);
     }
   }
 
@@ -104,10 +104,10 @@ class Data extends TextAction
         entries.addElement(new Data(name, text));
       }
 
-    } catch (FileNotFoundException x2) {
+    } catch (FileNotFoundException x) {
       GUISystem.err.println("The plugin 'TextWizard' can't find its data file " + file);
-    } catch (IOException x3) {
-      GUISystem.err.println("The plugin 'TextWizard' caught an exception: " + x3.getMessage());
+    } catch (IOException x) {
+      GUISystem.err.println("The plugin 'TextWizard' caught an exception: " + x.getMessage());
     }
   }
 
